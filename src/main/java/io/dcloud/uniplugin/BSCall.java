@@ -133,8 +133,8 @@ public class BSCall extends UniModule {
                             {
                                 // addContentView places the view in the content FrameLayout, which
                                 // this cast relies on.
-                                FrameLayout param = (FrameLayout) mCallingView.getParent();
-                                param.removeView(mCallingView);
+                                FrameLayout parent = (FrameLayout) mCallingView.getParent();
+                                parent.removeView(mCallingView);
                                 // Clearing the field makes a second removal, such as end after
                                 // failure, a no-op.
                                 mCallingView = null;
